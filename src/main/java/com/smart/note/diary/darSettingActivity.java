@@ -694,7 +694,7 @@ public class darSettingActivity extends AppCompatActivity implements View.OnClic
 
     public void exportAndShareDatabse() {
         Dialog mDialog = darDialogUtils.displayProgressDialog(darSettingActivity.this);
-        File MyNotesDirectory = new File("/sdcard/MyNotesDairy/");
+        File MyNotesDirectory = new File(Environment.getExternalStorageDirectory().getPath() + "/MyNotesDairy/");
         if (!MyNotesDirectory.exists()) {
             MyNotesDirectory.mkdirs();
         }
@@ -709,7 +709,7 @@ public class darSettingActivity extends AppCompatActivity implements View.OnClic
         File backupDB = null;
         try {
             if (sd.canWrite()) {
-                currentDB = new File(data, currentDBPath);
+                currentDB = getDatabasePath("MyNotes.db");
                 backupDB = new File(MyNotesDirectory, backupDBPath);
                 if (currentDB.exists()) {
                     source = new FileInputStream(currentDB).getChannel();
