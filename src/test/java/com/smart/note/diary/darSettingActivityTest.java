@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v7.app.ActionBar;
 import android.view.View;
 import android.widget.*;
 
@@ -109,6 +110,7 @@ public class darSettingActivityTest {
         prefs.edit().putInt("font_size", 150).putString("date_format", darGlobal.custom_sdf6).putBoolean("pin_lock", true).apply();
         start();
         assertEquals("Settings", activity.getSupportActionBar().getTitle());
+        assertNotEquals(0, activity.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
         assertEquals("20 %", text(R.id.tv_fontSize));
         assertEquals(darGlobal.getCurrentDate("yyyy-MM-dd"), text(R.id.tv_dateFormats));
         assertTrue(((CheckBox) activity.findViewById(R.id.chb_pin)).isChecked());
