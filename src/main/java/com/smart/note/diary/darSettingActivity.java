@@ -299,8 +299,10 @@ public class darSettingActivity extends AppCompatActivity implements View.OnClic
                 exportDatabase(fos);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return false;
             } catch (IOException e) {
                 e.printStackTrace();
+                return false;
             }
             return outputFile.exists() ? true : false;
         }
@@ -310,7 +312,11 @@ public class darSettingActivity extends AppCompatActivity implements View.OnClic
             if (mDialog != null && mDialog.isShowing()) {
                 darDialogUtils.dismissDialog(mDialog);
             }
-            darDialogUtils.showMsgDialog(darSettingActivity.this, "Synchronization", "Application Data successfully syncronized with your device.");
+            if (success) {
+                darDialogUtils.showMsgDialog(darSettingActivity.this, "Synchronization", "Application Data successfully syncronized with your device.");
+            } else {
+                darGlobal.showToastMessage(darSettingActivity.this, "Error while exporting the application data.");
+            }
         }
     }
 
@@ -503,7 +509,6 @@ public class darSettingActivity extends AppCompatActivity implements View.OnClic
         super.onStop();
         if (mGoogleApiClient != null)
             mGoogleApiClient.disconnect();
-        super.onPause();
     }
 
     @Override
@@ -724,6 +729,10 @@ public class darSettingActivity extends AppCompatActivity implements View.OnClic
         }
         if (mDialog != null && mDialog.isShowing()) {
             darDialogUtils.dismissDialog(mDialog);
+        }
+        if (backupDB == null || !backupDB.exists()) {
+            darGlobal.showToastMessage(darSettingActivity.this, "Error while exporting the application data.");
+            return;
         }
         Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
         emailIntent.setType("*/*");

@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -239,6 +240,11 @@ public class darSettingActivityTest {
         assertArrayEquals(database(), Files.readAllBytes(backup.toPath()));
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Uri.fromFile(backup), share.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        ShadowEnvironment.setExternalStorageDirectory(Files.createTempFile("sd", null).resolve("sd"));
+        click(R.id.tv_exportShare);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("Error while exporting the application data.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -247,6 +253,8 @@ public class darSettingActivityTest {
         click(R.id.tv_importDatabase);
         assertEquals(View.VISIBLE, started(darListAppFolderFilesActivity.class).findViewById(R.id.tv_noFiles).getVisibility());
 
+        click(R.id.tv_exportDatabase);
+        waitFor(() -> "Error while exporting the application data.".equals(ShadowToast.getTextOfLatestToast()));
         notes(true);
         click(R.id.tv_exportDatabase);
         waitFor(() -> "Synchronization".equals(dialogText(R.id.tv_Title)));
