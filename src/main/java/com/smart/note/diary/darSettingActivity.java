@@ -90,12 +90,12 @@ public class darSettingActivity extends AppCompatActivity implements View.OnClic
     private Dialog mImportDialog;
     private Uri dataUri;
     private InterstitialAd interstitialAd;
-    String[] day_Name = {darGlobal.displayformatDate, darGlobal.custom_sdf1, darGlobal.custom_sdf2, darGlobal.custom_sdf3, darGlobal.custom_sdf4, darGlobal.custom_sdf5, darGlobal.custom_sdf6, darGlobal.custom_sdf7,
+    String[] dateFormats = {darGlobal.displayformatDate, darGlobal.custom_sdf1, darGlobal.custom_sdf2, darGlobal.custom_sdf3, darGlobal.custom_sdf4, darGlobal.custom_sdf5, darGlobal.custom_sdf6, darGlobal.custom_sdf7,
             darGlobal.custom_sdf8, darGlobal.custom_sdf9, darGlobal.custom_sdf10, darGlobal.custom_sdf11, darGlobal.custom_sdf12, darGlobal.custom_sdf13, darGlobal.custom_sdf14};
 
 
     private String selectedDBPath = "";
-    private Boolean intaddmob = true;
+    private Boolean showInterstitialAd = true;
 
     public static darSettingActivity getInstance() {
         return settingActivity;
@@ -126,7 +126,7 @@ public class darSettingActivity extends AppCompatActivity implements View.OnClic
 
             public void onAdLoaded() {
 
-                if (intaddmob && interstitialAd.isLoaded())
+                if (showInterstitialAd && interstitialAd.isLoaded())
                     interstitialAd.show();
             }
         });
@@ -227,8 +227,8 @@ public class darSettingActivity extends AppCompatActivity implements View.OnClic
                 custom_dateArrayList.clear();
                 for (int i = 0; i < 15; i++) {
                     darCustom_date custom_date = new darCustom_date();
-                    custom_date.setDate(day_Name[i]);
-                    if (sessionManager.getDateFormat().equalsIgnoreCase(day_Name[i])) {
+                    custom_date.setDate(dateFormats[i]);
+                    if (sessionManager.getDateFormat().equalsIgnoreCase(dateFormats[i])) {
                         custom_date.setSelected(true);
                     } else {
                         custom_date.setSelected(false);
@@ -322,7 +322,7 @@ public class darSettingActivity extends AppCompatActivity implements View.OnClic
 
     private void resetAllConformationDialog() {
         final String deleteTitleMsg = getString(R.string.warning);
-        final String deleteAccountMsg = getString(R.string.are_you_sure_for_reset);
+        final String deleteDataMsg = getString(R.string.are_you_sure_for_reset);
         final Dialog deleteDialog = new Dialog(this, R.style.DialogTheme);
         deleteDialog.setContentView(R.layout.darcustom_dialog);
         deleteDialog.setCancelable(true);
@@ -335,7 +335,7 @@ public class darSettingActivity extends AppCompatActivity implements View.OnClic
         btn_Positive.setText(getString(R.string.yes));
 
         deleteTitle.setText(deleteTitleMsg);
-        deleteMessage.setText(deleteAccountMsg);
+        deleteMessage.setText(deleteDataMsg);
 
         btn_Positive.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -358,7 +358,7 @@ public class darSettingActivity extends AppCompatActivity implements View.OnClic
 
     private void resetAllAlertDialog() {
         final String deleteTitleMsg = getString(R.string.confirm);
-        final String deleteAccountMsg = getString(R.string.database_reset);
+        final String deleteDataMsg = getString(R.string.database_reset);
         final Dialog deleteDialog = new Dialog(this, R.style.DialogTheme);
         deleteDialog.setContentView(R.layout.darcustom_dialog);
         deleteDialog.setCancelable(true);
@@ -371,7 +371,7 @@ public class darSettingActivity extends AppCompatActivity implements View.OnClic
         btn_Positive.setText(getString(R.string.yes) + ", " + getString(R.string.confirm));
 
         deleteTitle.setText(deleteTitleMsg);
-        deleteMessage.setText(deleteAccountMsg);
+        deleteMessage.setText(deleteDataMsg);
 
         btn_Positive.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -659,10 +659,10 @@ public class darSettingActivity extends AppCompatActivity implements View.OnClic
         }
     }
 
-    public void exportDatabase(final FileOutputStream newDbPath) throws IOException {
+    public void exportDatabase(final FileOutputStream newDbStream) throws IOException {
         final String DB_FILEPATH = getDatabasePath("MyNotes.db").getPath();
         File oldDb = new File(DB_FILEPATH);
-        copyFile(new FileInputStream(oldDb), newDbPath);
+        copyFile(new FileInputStream(oldDb), newDbStream);
     }
 
     public void copyFile(final FileInputStream fromFile, final FileOutputStream toFile) throws IOException {
@@ -803,9 +803,9 @@ public class darSettingActivity extends AppCompatActivity implements View.OnClic
         dateAlert.setContentView(R.layout.dardialog_date_formats);
         dateAlert.setCanceledOnTouchOutside(true);
         dateAlert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        ListView lv_upgrades = (ListView) dateAlert.findViewById(R.id.lv_upgrades);
+        ListView lv_dateFormats = (ListView) dateAlert.findViewById(R.id.lv_upgrades);
         customDateAdapter = new darCustomDateAdapter(this, custom_dateArrayList);
-        lv_upgrades.setAdapter(customDateAdapter);
+        lv_dateFormats.setAdapter(customDateAdapter);
 
         Button btn_ok = (Button) dateAlert.findViewById(R.id.btn_ok);
         Button btn_cancel = (Button) dateAlert.findViewById(R.id.btn_cancel);
@@ -838,7 +838,7 @@ public class darSettingActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     public void onBackPressed() {
-        intaddmob = false;
+        showInterstitialAd = false;
         super.onBackPressed();
     }
 }
