@@ -225,7 +225,7 @@ public class darSettingActivity extends AppCompatActivity implements View.OnClic
                 break;
             case R.id.tv_dateFormats:
                 custom_dateArrayList.clear();
-                for (int i = 0; i < 15; i++) {
+                for (int i = 0; i < dateFormats.length; i++) {
                     darCustom_date custom_date = new darCustom_date();
                     custom_date.setDate(dateFormats[i]);
                     if (sessionManager.getDateFormat().equalsIgnoreCase(dateFormats[i])) {
@@ -514,7 +514,7 @@ public class darSettingActivity extends AppCompatActivity implements View.OnClic
     @Override
     public void onConnectionFailed(ConnectionResult result) {
         if (!result.hasResolution()) {
-            GoogleApiAvailability.getInstance().getErrorDialog(this, result.getErrorCode(), 0).show();
+            GoogleApiAvailability.getInstance().getErrorDialog(this, result.getErrorCode(), RC_SIGN_IN).show();
         } else {
             try {
                 result.startResolutionForResult(this, REQUEST_CODE_RESOLUTION);
