@@ -105,8 +105,7 @@ public class darSettingActivity extends AppCompatActivity implements View.OnClic
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.daractivity_settings);
-        Button btnPrivacyPolicy;
-        btnPrivacyPolicy = (Button) this.findViewById(R.id.btnOpenPrivacyPolicy);
+        Button btnPrivacyPolicy = (Button) this.findViewById(R.id.btnOpenPrivacyPolicy);
         btnPrivacyPolicy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -304,7 +303,7 @@ public class darSettingActivity extends AppCompatActivity implements View.OnClic
                 e.printStackTrace();
                 return false;
             }
-            return outputFile.exists() ? true : false;
+            return outputFile.exists();
         }
 
         @Override
@@ -471,7 +470,6 @@ public class darSettingActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onClick(View v) {
                 ArrayList<String> stringArrayList = new ArrayList<>();
-                stringArrayList.clear();
                 new darSessionManager(darSettingActivity.this);
                 darSessionManager.save_SearchedHistory(stringArrayList);
                 dialog.dismiss();
@@ -598,8 +596,7 @@ public class darSettingActivity extends AppCompatActivity implements View.OnClic
     }
 
     private DriveFolder getFolder() {
-        DriveFolder folder = Drive.DriveApi.getRootFolder(mGoogleApiClient);
-        return folder;
+        return Drive.DriveApi.getRootFolder(mGoogleApiClient);
     }
 
     public class CreateFileAsyncTask extends darApiClientAsyncTask<Void, Void, Metadata> {
@@ -660,9 +657,7 @@ public class darSettingActivity extends AppCompatActivity implements View.OnClic
     }
 
     public void exportDatabase(final FileOutputStream newDbStream) throws IOException {
-        final String DB_FILEPATH = getDatabasePath("MyNotes.db").getPath();
-        File oldDb = new File(DB_FILEPATH);
-        copyFile(new FileInputStream(oldDb), newDbStream);
+        copyFile(new FileInputStream(getDatabasePath("MyNotes.db")), newDbStream);
     }
 
     public void copyFile(final FileInputStream fromFile, final FileOutputStream toFile) throws IOException {
@@ -677,11 +672,9 @@ public class darSettingActivity extends AppCompatActivity implements View.OnClic
                 if (fromChannel != null) {
                     fromChannel.close();
                 }
-                fromChannel = null;
             } finally {
                 if (toChannel != null) {
                     toChannel.close();
-                    toChannel = null;
                 }
             }
         }
@@ -705,10 +698,8 @@ public class darSettingActivity extends AppCompatActivity implements View.OnClic
         }
 
         File sd = Environment.getExternalStorageDirectory();
-        File data = Environment.getDataDirectory();
         FileChannel source = null;
         FileChannel destination = null;
-        String currentDBPath = "//data//" + getPackageName() + "//databases//" + "MyNotes.db";
         String backupDBPath = "MyNotesDairy.db";
         File currentDB = null;
         File backupDB = null;
